@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's Entity (intermediary class_1297): type, name, UUID, and the sounds it played.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class class_1297 {
+
+    private final class_1299<?> type;
+    private final class_2561 name;
+    private final UUID uuid;
+
+    /** Every sound this entity played, in order. */
+    public final List<class_3414> soundsPlayed = new ArrayList<>();
+
+    public class_1297(class_1299<?> type, class_2561 name, UUID uuid) {
+        this.type = type;
+        this.name = name;
+        this.uuid = uuid;
+    }
+
+    public class_1299<?> method_5864() {
+        return type;
+    }
+
+    public class_2561 method_5477() {
+        return name;
+    }
+
+    public UUID method_5667() {
+        return uuid;
+    }
+
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        soundsPlayed.add(sound);
+    }
+}

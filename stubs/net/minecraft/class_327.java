@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's TextRenderer (intermediary class_327): 6 pixels a character, 9 pixels high.
+package net.minecraft;
+
+public class class_327 {
+
+    public final int field_2000 = 9;
+
+    public int method_1727(String text) {
+        return text.codePointCount(0, text.length()) * 6;
+    }
+
+    public int method_27525(class_2561 text) {
+        return method_1727(text.getString());
+    }
+}
