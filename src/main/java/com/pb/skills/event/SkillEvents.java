@@ -39,6 +39,7 @@ public class SkillEvents {
 
             // Sincroniza dados com o cliente
             ModNetwork.syncToClient(player);
+            ModNetwork.syncSettingsToClient(player);
 
             PBSkillsMod.LOGGER.info("Jogador {} entrou, skills carregadas.",
                     player.method_5477().getString());
