@@ -93,10 +93,6 @@ public class Game {
         return server;
     }
 
-    public class_3222 player() {
-        return requirePlayer();
-    }
-
     public class_310 client() {
         return client;
     }

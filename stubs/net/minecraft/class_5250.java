@@ -68,11 +68,6 @@ public class class_5250 implements class_2561 {
         return out.toString();
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     private String translate() {
         String pattern = translations().get(key);
         if (pattern == null) {

@@ -15,6 +15,7 @@ import com.pb.skills.gui.SettingsScreen;
 import com.pb.skills.gui.SkillScreen;
 import com.pb.skills.gui.TutorialScreen;
 import com.pb.skills.keybind.ModKeybinds;
+import com.pb.skills.network.ModNetworkClient;
 import com.pb.skills.skill.SkillCategory;
 import com.pb.skills.skill.SkillRegistry;
 import com.pb.skills.skill.impl.combat.StrengthSkill;
@@ -30,6 +31,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2505;
 import net.minecraft.class_2507;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 
@@ -102,7 +104,7 @@ class JobsTest {
         ClientSkillData.reset();
         ClientSkillData.resetHudPosition();
         ClientSkillData.setHudVisible(true);
-        net.minecraft.class_310.method_1551().field_1690.field_1842 = false;
+        class_310.method_1551().field_1690.field_1842 = false;
     }
 
     private PlayerSkillData data() {
@@ -226,9 +228,9 @@ class JobsTest {
     void theServerRefusesPointsItDoesNotHave() {
         game.key("K");
         clickSkill(PLUS_X, 0);
-        com.pb.skills.network.ModNetworkClient.requestAllocatePoint("strength");
+        ModNetworkClient.requestAllocatePoint("strength");
         kill("minecraft:zombie", 5);
-        com.pb.skills.network.ModNetworkClient.requestAllocatePoint("flying");
+        ModNetworkClient.requestAllocatePoint("flying");
         assertEquals(List.of(), game.attrs());
         assertEquals(1, data().getAvailableSkillPoints());
     }
@@ -299,7 +301,7 @@ class JobsTest {
 
         click(ADJUST_HUD);
         game.drag(215, 115, 5000, 5000);
-        assertTrue(game.render().stream().filter(l -> l.startsWith("fill")).allMatch(l -> !l.matches(".* \\d{4},\\d+ .*")));
+        assertEquals("text 868,462 \"* Skill 1\"", drawn("* Skill 1"));
         click(HUD_CANCEL);
         assertEquals("text 211,111 \"Lv 1\"", drawn("Lv 1"));
 
