@@ -107,6 +107,12 @@ class JobsTest {
         class_310.method_1551().field_1690.field_1842 = false;
     }
 
+    private void rejoinFromAFreshClient(String name) {
+        game.leave();
+        freshClient();
+        player = game.join(name);
+    }
+
     private PlayerSkillData data() {
         return SkillDataManager.getPlayerData(player);
     }
@@ -346,11 +352,7 @@ class JobsTest {
         assertEquals(17, data().getGlobalXP());
 
         // A client started anew shows the saved profile, so saving again keeps it
-        game.leave();
-        freshClient();
-        game = new Game(world, 960, 540);
-        game.startServer();
-        player = game.join("Alex");
+        rejoinFromAFreshClient("Alex");
         game.key("K");
         game.click(SETTINGS_TAB_X, TABS_Y);
         click(SAVE);
@@ -360,11 +362,7 @@ class JobsTest {
 
     @Test
     void theTutorialOpensOnceByItselfAndWithU() {
-        game.leave();
-        freshClient();
-        game = new Game(world, 960, 540);
-        game.startServer();
-        player = game.join("Bea");
+        rejoinFromAFreshClient("Bea");
         assertInstanceOf(TutorialScreen.class, game.client().field_1755);
         assertTrue(data().hasTutorialSeen());
         assertTrue(texts().containsAll(List.of("What is PB-Skills?", "Press U or ESC to close")));
@@ -375,11 +373,7 @@ class JobsTest {
         assertFalse(texts().contains("What is PB-Skills?"));
         game.key("ESC");
 
-        game.leave();
-        freshClient();
-        game = new Game(world, 960, 540);
-        game.startServer();
-        player = game.join("Bea");
+        rejoinFromAFreshClient("Bea");
         assertNull(game.client().field_1755);
         game.key("U");
         assertInstanceOf(TutorialScreen.class, game.client().field_1755);
