@@ -20,6 +20,7 @@ import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -47,6 +48,7 @@ import net.minecraft.class_3244;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import net.minecraft.class_634;
 import net.minecraft.class_6880;
 import net.minecraft.class_746;
 import net.minecraft.class_9779;
@@ -130,6 +132,7 @@ public class Game {
 
     public void leave() {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(requirePlayer()), server);
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
         player = null;
         client.method_1507(null);
         client.field_1724 = null;

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * One test a job, each from the start the game makes: the mod's entrypoints from fabric.mod.json (once per
- * process), a server on a world of its own, and a player who joins a freshly started client.
+ * process), a server on a world of its own, and a player who joins a client at its defaults.
  * Coordinates are those of the mod's layout on the default 960x540 window.
  */
 class JobsTest {
@@ -101,15 +101,13 @@ class JobsTest {
 
     /** A client process starts with the client's own state at its defaults. */
     private void freshClient() {
-        ClientSkillData.reset();
         ClientSkillData.resetHudPosition();
         ClientSkillData.setHudVisible(true);
         class_310.method_1551().field_1690.field_1842 = false;
     }
 
-    private void rejoinFromAFreshClient(String name) {
+    private void rejoin(String name) {
         game.leave();
-        freshClient();
         player = game.join(name);
     }
 
@@ -351,8 +349,8 @@ class JobsTest {
         kill("minecraft:zombie", 1);
         assertEquals(17, data().getGlobalXP());
 
-        // A client started anew shows the saved profile, so saving again keeps it
-        rejoinFromAFreshClient("Alex");
+        // The client starts anew on leaving, shows the saved profile, so saving again keeps it
+        rejoin("Alex");
         game.key("K");
         game.click(SETTINGS_TAB_X, TABS_Y);
         click(SAVE);
@@ -362,8 +360,12 @@ class JobsTest {
 
     @Test
     void theTutorialOpensOnceByItselfAndWithU() {
-        rejoinFromAFreshClient("Bea");
+        game.key("K");
+        game.click(ROW_X, FIRST_ROW_Y);
+        game.key("ESC");
+        rejoin("Bea");
         assertInstanceOf(TutorialScreen.class, game.client().field_1755);
+        assertFalse(texts().contains("⚔ Strength"));
         assertTrue(data().hasTutorialSeen());
         assertTrue(texts().containsAll(List.of("What is PB-Skills?", "Press U or ESC to close")));
         assertTrue(texts().contains("K: open the skills screen"));
@@ -373,7 +375,7 @@ class JobsTest {
         assertFalse(texts().contains("What is PB-Skills?"));
         game.key("ESC");
 
-        rejoinFromAFreshClient("Bea");
+        rejoin("Bea");
         assertNull(game.client().field_1755);
         game.key("U");
         assertInstanceOf(TutorialScreen.class, game.client().field_1755);

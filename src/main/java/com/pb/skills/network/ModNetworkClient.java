@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 
 /**
@@ -81,6 +82,9 @@ public class ModNetworkClient {
                     });
                 }
         );
+
+        // Ao sair do mundo/servidor, limpa os dados do cliente (próximo mundo começa do zero)
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> ClientSkillData.reset());
 
         PBSkillsMod.LOGGER.info("ModNetworkClient registrado.");
     }
