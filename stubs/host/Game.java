@@ -293,7 +293,7 @@ public class Game {
         String[] words = line.trim().split("\\s+");
         class_3222 before = player;
         int messages = before == null ? 0 : before.messages.size();
-        int sounds = before == null ? 0 : before.soundsPlayed.size();
+        int sounds = before == null ? 0 : before.soundsHeard.size();
         class_437 screen = client.field_1755;
         List<String> out = new ArrayList<>();
         switch (words[0]) {
@@ -349,7 +349,7 @@ public class Game {
         if (player != null) {
             boolean samePlayer = player == before;
             player.messages.subList(samePlayer ? messages : 0, player.messages.size()).forEach(m -> out.add("chat: " + m.getString()));
-            player.soundsPlayed.subList(samePlayer ? sounds : 0, player.soundsPlayed.size()).forEach(s -> out.add("sound: " + s.id()));
+            player.soundsHeard.subList(samePlayer ? sounds : 0, player.soundsHeard.size()).forEach(s -> out.add("sound: " + s.id()));
         }
         if (client.field_1755 != screen) {
             out.add("screen: " + (client.field_1755 == null ? "none" : client.field_1755.getClass().getSimpleName()));

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's Entity (intermediary class_1297): type, name, UUID, and the sounds it played.
+// Stand-in for Minecraft's Entity (intermediary class_1297): type, name, UUID.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class class_1297 {
@@ -10,9 +8,6 @@ public class class_1297 {
     private final class_1299<?> type;
     private final class_2561 name;
     private final UUID uuid;
-
-    /** Every sound this entity played, in order. */
-    public final List<class_3414> soundsPlayed = new ArrayList<>();
 
     public class_1297(class_1299<?> type, class_2561 name, UUID uuid) {
         this.type = type;
@@ -32,7 +27,7 @@ public class class_1297 {
         return uuid;
     }
 
+    /** Plays to the players nearby, but a player's own sound not to that player; this world has no one nearby. */
     public void method_5783(class_3414 sound, float volume, float pitch) {
-        soundsPlayed.add(sound);
     }
 }

@@ -187,7 +187,7 @@ class JobsTest {
         assertEquals(100, data().getGlobalXP());
         assertEquals(List.of("Global level 1 reached! +1 skill points to spend."),
                 player.messages.stream().map(m -> m.getString()).toList());
-        assertEquals(List.of(ModSounds.LEVEL_UP), player.soundsPlayed);
+        assertEquals(List.of(ModSounds.LEVEL_UP), player.soundsHeard);
         assertEquals(1, ClientSkillData.getGlobalLevel());
         assertEquals(50, ClientSkillData.getGlobalXPInLevel());
     }

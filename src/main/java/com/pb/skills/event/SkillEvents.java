@@ -20,6 +20,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
+import net.minecraft.class_3419;
 
 /**
  * Eventos relacionados a skills (conexão, mortes, mining).
@@ -127,7 +128,7 @@ public class SkillEvents {
             );
 
             // Toca som customizado
-            player.method_5783(ModSounds.LEVEL_UP, 1.0f, 1.0f);
+            player.method_17356(ModSounds.LEVEL_UP, class_3419.field_15248, 1.0f, 1.0f);
 
             SkillDataManager.savePlayerData(player);
             PBSkillsMod.LOGGER.info("{} subiu para nível {} (+{} pontos)",
