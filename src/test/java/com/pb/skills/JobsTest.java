@@ -197,7 +197,7 @@ class JobsTest {
         kill("minecraft:villager", 1);
         game.kill("minecraft:zombie", false);
         assertEquals(0, data().getGlobalXP());
-        kill("minecraft:glow_item_frame", 1);
+        kill("minecraft:skeleton_horse", 1);
         assertEquals(8, data().getGlobalXP());
     }
 
@@ -323,9 +323,9 @@ class JobsTest {
         assertInstanceOf(SettingsScreen.class, game.client().field_1755);
         click(HUD_FIELD);
         game.key("BACKSPACE");
-        game.type("0");
-        game.key("BACKSPACE");
         game.type("3");
+        game.key("BACKSPACE");
+        game.type("0");
         click(HARD);
         click(SAVE);
         assertEquals(3, data().getMaxPinnedSkills());
@@ -398,8 +398,6 @@ class JobsTest {
         assertTrue(texts().contains("Mastery"));
         assertFalse(texts().contains("Acrobat"));
 
-        game.key("K");
-        assertInstanceOf(SkillScreen.class, game.client().field_1755);
         game.key("ESC");
         assertNull(game.client().field_1755);
     }

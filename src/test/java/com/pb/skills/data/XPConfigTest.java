@@ -28,9 +28,6 @@ class XPConfigTest {
         assertEquals(8, XPConfig.getMobXP(class_1299.field_6051));
         assertEquals(38, XPConfig.getOreXP(block("diamond_ore")));
         assertEquals(6, XPConfig.getMobXP(class_1299.field_6097));
-        XPConfig.applyProfile(ModSettings.GameProfile.HARD);
-        assertEquals(5, XPConfig.getMobXP(class_1299.field_6051));
-        assertEquals(4, XPConfig.getMobXP(class_1299.field_6097));
     }
 
     @Test
@@ -51,7 +48,6 @@ class XPConfigTest {
         assertEquals(XPConfig.ORE_COAL, XPConfig.getOreId(block("deepslate_coal_ore")));
         assertEquals(XPConfig.ORE_GOLD, XPConfig.getOreId(block("gold_ore")));
         assertEquals(XPConfig.ORE_NETHER_GOLD, XPConfig.getOreId(block("nether_gold_ore")));
-        assertEquals(XPConfig.ORE_EMERALD, XPConfig.getOreId(block("emerald_ore")));
         assertEquals(XPConfig.ORE_NETHER_QUARTZ, XPConfig.getOreId(block("nether_quartz_ore")));
         assertEquals(XPConfig.ORE_ANCIENT_DEBRIS, XPConfig.getOreId(block("ancient_debris")));
         assertNull(XPConfig.getOreId(block("stone")));

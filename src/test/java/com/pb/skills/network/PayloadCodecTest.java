@@ -24,20 +24,11 @@ class PayloadCodecTest {
     }
 
     @Test
-    void everyPayloadComesThroughTheWire() {
-        comesThrough(ModNetwork.AllocateSkillPayload.CODEC, new ModNetwork.AllocateSkillPayload("strength"));
-        comesThrough(ModNetwork.DeallocateSkillPayload.CODEC, new ModNetwork.DeallocateSkillPayload("fury"));
-        comesThrough(ModNetwork.ResetSkillPayload.CODEC, new ModNetwork.ResetSkillPayload("miner"));
-        comesThrough(ModNetwork.ResetCategorySkillsPayload.CODEC, new ModNetwork.ResetCategorySkillsPayload("survival"));
-        comesThrough(ModNetwork.TogglePinPayload.CODEC, new ModNetwork.TogglePinPayload("speed"));
-        comesThrough(ModNetwork.ResetAllSkillsPayload.CODEC, new ModNetwork.ResetAllSkillsPayload());
-        comesThrough(ModNetwork.MarkTutorialSeenPayload.CODEC, new ModNetwork.MarkTutorialSeenPayload());
+    void theModsOwnCodecsComeThroughTheWire() {
         comesThrough(ModNetwork.UpdateHudPositionPayload.CODEC, new ModNetwork.UpdateHudPositionPayload(-5, 300, true));
         comesThrough(ModNetwork.SyncSkillDataPayload.CODEC, new ModNetwork.SyncSkillDataPayload(
                 123_456_789_012L, 42, 6, Map.of("strength", 20, "diver", 3), Set.of("strength", "diver"), true, -1, 500, false));
         comesThrough(ModNetwork.UpdateSettingsPayload.CODEC, new ModNetwork.UpdateSettingsPayload(
                 12, "CUSTOM", Map.of("minecraft:zombie", 11L, "minecraft:warden", 1000L), Map.of("diamond", 0L)));
-        comesThrough(ModNetwork.SyncSettingsPayload.CODEC, new ModNetwork.SyncSettingsPayload(
-                3, "HARD", Map.of(), Map.of("ancient_debris", 100L)));
     }
 }

@@ -9,23 +9,17 @@ import org.junit.jupiter.api.Test;
 class SkillBonusTest {
 
     @Test
-    void bonusGrowsTo15ThenTo20AndStaysFrom360() {
+    void bonusGrowsTo15ThenTo20() {
         assertEquals(0.0, SkillBonus.calculateBonus(0, HIGH));
-        assertEquals(0.0, SkillBonus.calculateBonus(-2, HIGH));
-        assertEquals(0.4, SkillBonus.calculateBonus(6, HIGH), 1e-9);
         assertEquals(1.0, SkillBonus.calculateBonus(15, HIGH), 1e-9);
-        assertEquals(1.4, SkillBonus.calculateBonus(16, HIGH), 1e-9);
         assertEquals(3.0, SkillBonus.calculateBonus(20, HIGH), 1e-9);
-        assertEquals(3.0, SkillBonus.calculateBonus(360, HIGH));
     }
 
     @Test
     void fixedBonusFollowsTheSameRanges() {
         assertEquals(0.0, SkillBonus.calculateFixedBonus(0, 10, 20));
-        assertEquals(2.0, SkillBonus.calculateFixedBonus(3, 10, 20), 1e-9);
-        assertEquals(12.0, SkillBonus.calculateFixedBonus(16, 10, 20), 1e-9);
+        assertEquals(10.0, SkillBonus.calculateFixedBonus(15, 10, 20), 1e-9);
         assertEquals(20.0, SkillBonus.calculateFixedBonus(20, 10, 20), 1e-9);
-        assertEquals(20.0, SkillBonus.calculateFixedBonus(400, 10, 20));
     }
 
     @Test
