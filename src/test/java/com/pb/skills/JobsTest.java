@@ -356,6 +356,11 @@ class JobsTest {
         click(SAVE);
         kill("minecraft:zombie", 1);
         assertEquals(23, data().getGlobalXP());
+
+        // Alex's profile is his own: another player gets the XP of the default profile
+        rejoin("Bea");
+        kill("minecraft:zombie", 1);
+        assertEquals(10, data().getGlobalXP());
     }
 
     @Test

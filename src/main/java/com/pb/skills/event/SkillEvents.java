@@ -76,6 +76,9 @@ public class SkillEvents {
             return;
         }
 
+        // Cada jogador tem o seu perfil de XP: aplica o de quem matou
+        XPConfig.setSettings(SkillDataManager.getPlayerData(player).getSettings());
+
         // Pega o XP base do mob
         long xp = XPConfig.getMobXP(entity.method_5864());
         if (xp > 0) {
@@ -92,6 +95,9 @@ public class SkillEvents {
         if (!(player instanceof class_3222 serverPlayer)) {
             return;
         }
+
+        // Cada jogador tem o seu perfil de XP: aplica o de quem quebrou
+        XPConfig.setSettings(SkillDataManager.getPlayerData(serverPlayer).getSettings());
 
         // Verifica se é um minério
         long xp = XPConfig.getOreXP(state);
