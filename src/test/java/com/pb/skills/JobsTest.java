@@ -1,5 +1,6 @@
 package com.pb.skills;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -25,6 +26,7 @@ import host.Game;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.class_2487;
@@ -179,6 +181,14 @@ class JobsTest {
         player = game.join("Alex");
         assertEquals(0, data().getGlobalXP());
         assertEquals(0, ClientSkillData.getGlobalLevel());
+
+        // A save that can't be read is kept aside, not written over on leaving
+        game.leave();
+        byte[] damaged = Arrays.copyOf(Files.readAllBytes(save), 20);
+        Files.write(save, damaged);
+        player = game.join("Alex");
+        game.leave();
+        assertArrayEquals(damaged, Files.readAllBytes(world.resolve("pbskills/" + player.method_5667() + ".dat.corrupt")));
     }
 
     @Test

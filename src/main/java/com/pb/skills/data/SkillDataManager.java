@@ -97,6 +97,8 @@ public class SkillDataManager {
             return data;
         } catch (IOException e) {
             PBSkillsMod.LOGGER.error("Erro ao carregar dados do jogador: {}", playerId, e);
+            // Guarda o arquivo ilegível à parte, para que o próximo save não o sobrescreva
+            file.renameTo(new File(dataFolder, file.getName() + ".corrupt"));
             return null;
         }
     }
