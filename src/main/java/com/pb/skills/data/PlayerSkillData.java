@@ -321,10 +321,14 @@ public class PlayerSkillData {
 
     // ========== Checksum ==========
 
-    private String generateChecksum() {
+    // Só as skills com pontos contam, para que o checksum não mude quando o registro ganha ou perde uma skill;
+    // countUnallocated soma também as skills sem pontos, como faziam os saves antigos
+    private String generateChecksum(boolean countUnallocated) {
         long allocHash = 0;
         for (Map.Entry<String, Integer> entry : skillAllocations.entrySet()) {
-            allocHash += entry.getKey().hashCode() * 31L + entry.getValue();
+            if (countUnallocated || entry.getValue() > 0) {
+                allocHash += entry.getKey().hashCode() * 31L + entry.getValue();
+            }
         }
         String data = globalXP + ":" + allocHash + ":" + globalLevel;
         return Integer.toHexString(data.hashCode());
@@ -385,7 +389,7 @@ public class PlayerSkillData {
         settings.writeNbt(settingsNbt);
         nbt.method_10566(KEY_MOD_SETTINGS, settingsNbt);
 
-        nbt.method_10582(KEY_CHECKSUM, generateChecksum());
+        nbt.method_10582(KEY_CHECKSUM, generateChecksum(false));
 
         return nbt;
     }
@@ -439,8 +443,8 @@ public class PlayerSkillData {
         nbt.method_10562(KEY_MOD_SETTINGS).ifPresent(settingsNbt -> settings.readNbt(settingsNbt));
 
         String savedChecksum = nbt.method_10558(KEY_CHECKSUM).orElse("");
-        String expectedChecksum = generateChecksum();
-        if (!savedChecksum.isEmpty() && !savedChecksum.equals(expectedChecksum)) {
+        String expectedChecksum = generateChecksum(false);
+        if (!savedChecksum.isEmpty() && !savedChecksum.equals(expectedChecksum) && !savedChecksum.equals(generateChecksum(true))) {
             PBSkillsMod.LOGGER.warn("Checksum inválido detectado! Dados do jogador foram alterados manualmente. Resetando...");
             resetToDefaults();
             return;
