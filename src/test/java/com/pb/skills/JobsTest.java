@@ -236,6 +236,11 @@ class JobsTest {
         clickSkill(MINUS_X, 5);
         assertEquals(List.of("attack_damage pbskills:strength_attack_damage 0.13333333333333333 ADD_MULTIPLIED_BASE"), game.attrs());
         assertEquals(0, data().getLevel("constitution"));
+
+        // The lower part of + is still +, and left of Reset is no longer Reset
+        game.click(PLUS_X, FIRST_ROW_Y + 6);
+        game.click(RESET_X - 30, FIRST_ROW_Y);
+        assertEquals(2, data().getLevel("strength"));
     }
 
     @Test

@@ -455,7 +455,7 @@ public class SkillScreen extends class_437 {
                 // Check plus button
                 int plusBtnX = entryX + entryWidth - btnWidth - 5;
                 if (mouseX >= plusBtnX && mouseX <= plusBtnX + btnWidth &&
-                    mouseY >= btnY && mouseY <= btnY + btnHeight) {
+                    mouseY >= btnY && mouseY <= btnY + this.btnHeight) {
                     if (ClientSkillData.canAllocatePoint(skill.getId())) {
                         ModNetworkClient.requestAllocatePoint(skill.getId());
                         return true;
@@ -465,7 +465,7 @@ public class SkillScreen extends class_437 {
                 // Check minus button
                 int minusBtnX = plusBtnX - btnWidth - 3;
                 if (mouseX >= minusBtnX && mouseX <= minusBtnX + btnWidth &&
-                    mouseY >= btnY && mouseY <= btnY + btnHeight) {
+                    mouseY >= btnY && mouseY <= btnY + this.btnHeight) {
                     if (ClientSkillData.canDeallocatePoint(skill.getId())) {
                         ModNetworkClient.requestDeallocatePoint(skill.getId());
                         return true;
@@ -473,9 +473,9 @@ public class SkillScreen extends class_437 {
                 }
 
                 // Check reset button
-                int resetIndX = minusBtnX - resetBtnWidth - 3;
-                if (mouseX >= resetIndX && mouseX <= resetIndX + resetBtnWidth &&
-                    mouseY >= btnY && mouseY <= btnY + btnHeight) {
+                int resetIndX = minusBtnX - this.resetBtnWidth - 3;
+                if (mouseX >= resetIndX && mouseX <= resetIndX + this.resetBtnWidth &&
+                    mouseY >= btnY && mouseY <= btnY + this.btnHeight) {
                     if (ClientSkillData.getLevel(skill.getId()) > 0) {
                         ModNetworkClient.requestResetSkill(skill.getId());
                         return true;
