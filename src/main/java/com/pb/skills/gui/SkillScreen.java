@@ -483,7 +483,7 @@ public class SkillScreen extends class_437 {
                 }
 
                 // Check entry click for pin toggle
-                if (mouseX >= entryX && mouseX < minusBtnX - 5 && mouseY >= skillY &&
+                if (mouseX >= entryX && mouseX < resetIndX && mouseY >= skillY &&
                     mouseY <= skillY + SKILL_ENTRY_HEIGHT - 5) {
                     ClientSkillData.togglePinLocal(skill.getId());
                     ModNetworkClient.requestTogglePin(skill.getId());
