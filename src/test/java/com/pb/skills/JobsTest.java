@@ -350,6 +350,7 @@ class JobsTest {
         game.click(SETTINGS_TAB_X, TABS_Y);
         click(CUSTOM);
         game.scroll(480, 300, -100);
+        assertTrue(texts().contains("Zombified piglin"));
         int zombieY = Integer.parseInt(drawn("Zombie").split("[ ,]")[2]);
         game.click(VALUE_PLUS_X, zombieY + 3);
         click(SAVE);

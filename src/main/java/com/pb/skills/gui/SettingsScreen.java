@@ -489,7 +489,7 @@ public class SettingsScreen extends class_437 {
         if (mouseX >= panelX + 10 && mouseX <= panelX + PANEL_WIDTH - 10 && 
             mouseY >= contentY && mouseY <= contentY + contentHeight) {
             
-            int maxVisible = contentHeight / ENTRY_HEIGHT;
+            int maxVisible = (contentHeight - 25) / ENTRY_HEIGHT;
             
             if (showMobList) {
                 int maxScroll = Math.max(0, mobEntries.size() - maxVisible);
