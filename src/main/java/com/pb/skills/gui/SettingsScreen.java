@@ -521,7 +521,7 @@ public class SettingsScreen extends class_437 {
             int listY = contentY + 20;
             int listWidth = PANEL_WIDTH - 30;
             
-            int maxVisible = contentHeight / ENTRY_HEIGHT;
+            int maxVisible = (contentHeight - 25) / ENTRY_HEIGHT;
             
             if (showMobList) {
                 int visibleCount = Math.min(mobEntries.size() - mobScrollOffset, maxVisible);
