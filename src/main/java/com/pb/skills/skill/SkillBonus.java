@@ -4,8 +4,8 @@ package com.pb.skills.skill;
  * Sistema de cálculo de bónus para as skills.
  *
  * Os bónus crescem desde 0 até um valor definido em nível 15,
- * e continuam a crescer linearmente a partir daí, ficando fixos
- * no valor de nível 20 a partir do nível 360.
+ * e continuam a crescer linearmente a partir daí até ao nível 20,
+ * ficando fixos no valor de nível 20 acima dele.
  */
 public class SkillBonus {
 
@@ -33,8 +33,8 @@ public class SkillBonus {
      * A lógica é:
      * - Nível 0 ou menos → 0
      * - Nível 1-15 → Interpolação linear entre 0 e lv15Bonus
-     * - Nível 16-359 → Progressão linear a partir de lv15Bonus, passando por lv20Bonus em nível 20
-     * - Nível 360+ → lv20Bonus
+     * - Nível 16-20 → Progressão linear a partir de lv15Bonus, atingindo lv20Bonus em nível 20
+     * - Nível 21+ → lv20Bonus
      *
      * @param level Nível alocado na skill
      * @param scale Escala de bónus da skill
@@ -45,7 +45,7 @@ public class SkillBonus {
             return 0.0;
         }
 
-        if (level >= 360) {
+        if (level > 20) {
             return scale.lv20Bonus;
         }
 
@@ -79,7 +79,7 @@ public class SkillBonus {
             return 0.0;
         }
 
-        if (level >= 360) {
+        if (level > 20) {
             return lv20Value;
         }
 
