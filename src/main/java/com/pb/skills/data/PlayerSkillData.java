@@ -353,6 +353,8 @@ public class PlayerSkillData {
         this.hudY = -1;
         this.hudPositionCustomized = false;
         this.tutorialSeen = false;
+        this.settings.applyProfile(ModSettings.GameProfile.EASY);
+        this.settings.setMaxPinnedSkills(maxPinnedSkills);
     }
 
     // ========== Serialização ==========
