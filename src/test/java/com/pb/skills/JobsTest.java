@@ -320,7 +320,7 @@ class JobsTest {
 
         click(ADJUST_HUD);
         game.drag(215, 115, 5000, 5000);
-        assertEquals("text 868,462 \"* Skill 1\"", drawn("* Skill 1"));
+        assertEquals("text 868,414 \"* Skill 1\"", drawn("* Skill 1"));
         click(HUD_CANCEL);
         assertEquals("text 211,111 \"Lv 1\"", drawn("Lv 1"));
 

@@ -49,7 +49,7 @@ public class HudPositionScreen extends class_437 {
         super.method_25426();
 
         Set<String> pinnedSkills = ClientSkillData.getPinnedSkills();
-        int pinnedCount = Math.max(1, pinnedSkills.size());
+        int pinnedCount = pinnedSkills.isEmpty() ? 3 : pinnedSkills.size(); // sem pins, 3 skills de exemplo
 
         // Calcula largura baseada no conteúdo
         int entryWidth = calculateDynamicWidth(pinnedSkills);
