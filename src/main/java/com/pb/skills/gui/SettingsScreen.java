@@ -78,15 +78,17 @@ public class SettingsScreen extends class_437 {
         int panelX = (this.field_22789 - PANEL_WIDTH) / 2;
         int startY = (this.field_22790 - this.panelHeight) / 2;
         
-        // Initialize edit state from current settings
-        editMaxPinnedSkills = ClientSkillData.getMaxPinnedSkills();
-        editProfile = ClientSkillData.getCurrentProfile();
-        
-        if (editProfile.equals("CUSTOM")) {
-            editMobXP.clear();
-            editMobXP.putAll(ClientSkillData.getCustomMobXP());
-            editOreXP.clear();
-            editOreXP.putAll(ClientSkillData.getCustomOreXP());
+        // Initialize edit state from current settings (once: init runs again when the window is resized)
+        if (editProfile == null) {
+            editMaxPinnedSkills = ClientSkillData.getMaxPinnedSkills();
+            editProfile = ClientSkillData.getCurrentProfile();
+            
+            if (editProfile.equals("CUSTOM")) {
+                editMobXP.clear();
+                editMobXP.putAll(ClientSkillData.getCustomMobXP());
+                editOreXP.clear();
+                editOreXP.putAll(ClientSkillData.getCustomOreXP());
+            }
         }
         
         // Initialize mob entries
