@@ -119,7 +119,7 @@ public class SkillEvents {
         boolean leveledUp = data.addGlobalXP(amount);
 
         // Sincroniza com o cliente após ganhar XP global
-        com.pb.skills.network.ModNetwork.syncToClient(player);
+        ModNetwork.syncToClient(player);
 
         // Se subiu de nível, envia mensagem e toca som
         if (leveledUp) {

@@ -190,8 +190,8 @@ public class ModNetwork {
                 
                 // Remove todos os modificadores de atributos de skills
                 // (reset já limpa os pontos alocados)
-                for (com.pb.skills.skill.Skill skill : com.pb.skills.skill.SkillRegistry.getAll()) {
-                    com.pb.skills.attribute.SkillAttributeModifier.updateModifiersForSkill(player, skill, 0);
+                for (Skill skill : SkillRegistry.getAll()) {
+                    SkillAttributeModifier.updateModifiersForSkill(player, skill, 0);
                 }
                 
                 SkillDataManager.savePlayerData(player);
@@ -216,7 +216,7 @@ public class ModNetwork {
                 PlayerSkillData data = SkillDataManager.getPlayerData(player);
                 
                 // Remove modificadores e reseta pontos de cada skill da categoria
-                for (com.pb.skills.skill.Skill skill : SkillRegistry.getByCategory(category)) {
+                for (Skill skill : SkillRegistry.getByCategory(category)) {
                     int currentLevel = data.getAllocatedPoints(skill.getId());
                     if (currentLevel > 0) {
                         // Remove todos os pontos alocados desta skill
@@ -224,7 +224,7 @@ public class ModNetwork {
                             data.deallocatePoint(skill.getId());
                         }
                         // Remove modificadores
-                        com.pb.skills.attribute.SkillAttributeModifier.updateModifiersForSkill(player, skill, 0);
+                        SkillAttributeModifier.updateModifiersForSkill(player, skill, 0);
                     }
                 }
                 
@@ -242,7 +242,7 @@ public class ModNetwork {
             
             context.server().execute(() -> {
                 // Valida skill
-                com.pb.skills.skill.Skill skill = com.pb.skills.skill.SkillRegistry.get(skillId).orElse(null);
+                Skill skill = SkillRegistry.get(skillId).orElse(null);
                 if (skill == null) {
                     PBSkillsMod.LOGGER.warn("Skill invalida para reset individual: {}", skillId);
                     return;
@@ -258,7 +258,7 @@ public class ModNetwork {
                     }
                     
                     // Atualiza modificadores
-                    com.pb.skills.attribute.SkillAttributeModifier.updateModifiersForSkill(player, skill, 0);
+                    SkillAttributeModifier.updateModifiersForSkill(player, skill, 0);
                     
                     SkillDataManager.savePlayerData(player);
                     syncToClient(player);
