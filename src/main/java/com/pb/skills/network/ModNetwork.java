@@ -25,7 +25,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 /**
- * 네트워크 패킷 정의 및 핸들링
+ * Definição e tratamento dos pacotes de rede
  * Gerencia comunicação entre cliente e servidor
  */
 public class ModNetwork {
