@@ -30,7 +30,7 @@ public class ModKeybinds {
 
     // Categoria dos keybinds no menu de controles
     private static final class_304.class_11900 CATEGORY = class_304.class_11900.method_74698(
-        class_2960.method_60655("pbskills", "keybinds")
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "keybinds")
     );
 
     /**

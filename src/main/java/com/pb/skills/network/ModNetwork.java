@@ -33,37 +33,37 @@ public class ModNetwork {
     // ===== PACKET IDS =====
     
     public static final class_2960 ALLOCATE_SKILL_ID = 
-        class_2960.method_60655("pbskills", "allocate_skill");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "allocate_skill");
     
     public static final class_2960 DEALLOCATE_SKILL_ID = 
-        class_2960.method_60655("pbskills", "deallocate_skill");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "deallocate_skill");
     
     public static final class_2960 SYNC_SKILL_DATA_ID = 
-        class_2960.method_60655("pbskills", "sync_skill_data");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "sync_skill_data");
     
     public static final class_2960 UPDATE_SETTINGS_ID = 
-        class_2960.method_60655("pbskills", "update_settings");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "update_settings");
     
     public static final class_2960 RESET_ALL_SKILLS_ID = 
-        class_2960.method_60655("pbskills", "reset_all_skills");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "reset_all_skills");
     
     public static final class_2960 RESET_CATEGORY_SKILLS_ID = 
-        class_2960.method_60655("pbskills", "reset_category_skills");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "reset_category_skills");
     
     public static final class_2960 SYNC_SETTINGS_ID = 
-        class_2960.method_60655("pbskills", "sync_settings");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "sync_settings");
     
     public static final class_2960 MARK_TUTORIAL_SEEN_ID = 
-        class_2960.method_60655("pbskills", "mark_tutorial_seen");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "mark_tutorial_seen");
     
     public static final class_2960 RESET_SKILL_ID = 
-        class_2960.method_60655("pbskills", "reset_skill");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "reset_skill");
     
     public static final class_2960 TOGGLE_PIN_ID = 
-        class_2960.method_60655("pbskills", "toggle_pin");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "toggle_pin");
     
     public static final class_2960 UPDATE_HUD_POSITION_ID = 
-        class_2960.method_60655("pbskills", "update_hud_position");
+        class_2960.method_60655(PBSkillsMod.MOD_ID, "update_hud_position");
     
     // ===== SERVER REGISTRATION =====
     

@@ -1,5 +1,7 @@
 package com.pb.skills.skill;
 
+import com.pb.skills.PBSkillsMod;
+
 import java.util.List;
 
 import net.minecraft.class_1320;
@@ -83,7 +85,7 @@ public abstract class Skill {
         String attrId = entry.method_40230()
                 .map(key -> key.method_29177().method_12832())
                 .orElse("unknown");
-        return class_2960.method_60655("pbskills", this.id + "_" + attrId);
+        return class_2960.method_60655(PBSkillsMod.MOD_ID, this.id + "_" + attrId);
     }
 
     // ============================================================
@@ -95,7 +97,7 @@ public abstract class Skill {
     }
 
     public class_2960 getIdentifier() {
-        return class_2960.method_60655("pbskills", id);
+        return class_2960.method_60655(PBSkillsMod.MOD_ID, id);
     }
 
     public SkillCategory getCategory() {
