@@ -144,7 +144,7 @@ public class ClientSkillData {
     }
 
     public static boolean isGlobalMaxLevel() {
-        return globalLevel >= 360;
+        return globalLevel >= XPCurve.MAX_LEVEL;
     }
 
     // ========== Árvore de Skills ==========
@@ -173,7 +173,7 @@ public class ClientSkillData {
         if (getAvailableSkillPoints() <= 0)
             return false;
 
-        return getAllocatedPoints(skillId) < 20;
+        return getAllocatedPoints(skillId) < PlayerSkillData.MAX_SKILL_LEVEL;
     }
 
     public static boolean canDeallocatePoint(String skillId) {
@@ -181,7 +181,7 @@ public class ClientSkillData {
     }
 
     public static boolean isSkillMaxLevel(String skillId) {
-        return getAllocatedPoints(skillId) >= 20;
+        return getAllocatedPoints(skillId) >= PlayerSkillData.MAX_SKILL_LEVEL;
     }
 
     // ========== Fixação ==========

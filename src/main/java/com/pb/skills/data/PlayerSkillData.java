@@ -108,7 +108,7 @@ public class PlayerSkillData {
     }
 
     public boolean isGlobalMaxLevel() {
-        return globalLevel >= 360;
+        return globalLevel >= XPCurve.MAX_LEVEL;
     }
 
     // ========== Pontos de Skill ==========

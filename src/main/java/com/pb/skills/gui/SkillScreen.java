@@ -1,6 +1,7 @@
 package com.pb.skills.gui;
 
 import com.pb.skills.data.ClientSkillData;
+import com.pb.skills.data.PlayerSkillData;
 import com.pb.skills.keybind.ModKeybinds;
 import com.pb.skills.network.ModNetworkClient;
 import com.pb.skills.skill.Skill;
@@ -327,7 +328,7 @@ public class SkillScreen extends class_437 {
 
         // Level and max indicator
         class_124 levelColor = isMaxLevel ? class_124.field_1065 : class_124.field_1080;
-        class_2561 levelText = class_2561.method_43470("Lv " + level + "/20").method_27692(levelColor);
+        class_2561 levelText = class_2561.method_43470("Lv " + level + "/" + PlayerSkillData.MAX_SKILL_LEVEL).method_27692(levelColor);
         context.method_27535(this.field_22793, levelText, x + 5, y + 18, 0xFFFFFFFF);
 
         // Current bonus

@@ -156,7 +156,7 @@ public class TutorialScreen extends class_437 {
         // Nota final
         class_2561 noteText = class_2561.method_43471("gui.pbskills.tutorial.note")
             .method_27695(class_124.field_1080, class_124.field_1056);
-        currentY = renderWrappedText(context, x, currentY, maxWidth, lineHeight, noteText, 0xFFCCCCCC);
+        currentY = renderWrappedText(context, x, currentY, maxWidth, lineHeight, noteText, TEXT_COLOR);
 
         return currentY;
     }
