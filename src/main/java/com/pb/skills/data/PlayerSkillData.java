@@ -471,9 +471,8 @@ public class PlayerSkillData {
         copy.hudPositionCustomized = this.hudPositionCustomized;
         copy.tutorialSeen = this.tutorialSeen;
         // Copia configurações
-        ModSettings settingsCopy = this.settings.copy();
-        copy.settings.setCurrentProfile(settingsCopy.getCurrentProfile());
-        copy.settings.setMaxPinnedSkills(settingsCopy.getMaxPinnedSkills());
+        copy.settings.setCurrentProfile(this.settings.getCurrentProfile());
+        copy.settings.setMaxPinnedSkills(this.settings.getMaxPinnedSkills());
         return copy;
     }
 }

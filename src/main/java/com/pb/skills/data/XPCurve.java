@@ -83,6 +83,6 @@ public class XPCurve {
         long xpNeeded = getXPForNextLevel(level);
 
         if (xpNeeded == 0) return 1.0f;
-        return (float) xpInLevel / (float) xpNeeded;
+        return (float) xpInLevel / xpNeeded;
     }
 }

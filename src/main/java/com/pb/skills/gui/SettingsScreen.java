@@ -292,7 +292,7 @@ public class SettingsScreen extends class_437 {
         // Header
         context.method_27534(
                 this.field_22793,
-                class_2561.method_43471("gui.pbskills.tab_settings").method_27695(new class_124[]{class_124.field_1065, class_124.field_1067}),
+                class_2561.method_43471("gui.pbskills.tab_settings").method_27695(class_124.field_1065, class_124.field_1067),
                 this.field_22789 / 2,
                 startY + 10,
                 0xFFFFFFFF

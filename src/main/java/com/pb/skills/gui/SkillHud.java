@@ -97,8 +97,7 @@ public class SkillHud implements HudRenderCallback {
 
         // All rendering uses exact pixel coordinates from Minecraft's screen coordinate system
         // Minecraft automatically handles GUI scale, we don't need any manual scaling
-        int offset = PADDING;
-        context.method_25294(x - offset, y - offset, x + entryWidth + offset, y + totalHeight, BG_COLOR);
+        context.method_25294(x - PADDING, y - PADDING, x + entryWidth + PADDING, y + totalHeight, BG_COLOR);
 
         // Render header (global level and XP) - uses pixel coordinates directly
         renderHeader(context, textRenderer, x, y);

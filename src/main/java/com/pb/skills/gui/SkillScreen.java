@@ -80,11 +80,10 @@ public class SkillScreen extends class_437 {
         int tabX = startX + tabStartOffset;
 
         for (SkillCategory category : SkillCategory.values()) {
-            final SkillCategory cat = category;
             this.method_37063(class_4185.method_46430(
                     category.getDisplayName(),
                     button -> {
-                        selectedCategory = cat;
+                        selectedCategory = category;
                         scrollOffset = 0;
                     }
             ).method_46434(tabX, startY - TAB_HEIGHT, tabWidth, TAB_HEIGHT).method_46431());

@@ -76,8 +76,7 @@ public class TutorialScreen extends class_437 {
         context.method_44379(panelX + 5, contentY, panelX + PANEL_WIDTH - 5, contentY + contentHeight);
 
         // Renderizar seções
-        int currentY = contentY - scrollOffset;
-        currentY = renderTutorialContent(context, contentX, currentY, contentWidth);
+        renderTutorialContent(context, contentX, contentY - scrollOffset, contentWidth);
 
         context.method_44380();
 
