@@ -112,7 +112,6 @@ public class ClientSkillData {
         currentProfile = "EASY";
         customMobXP.clear();
         customOreXP.clear();
-        customOreXP.clear();
         tutorialSeen = false;
         initialSyncComplete = false;
     }

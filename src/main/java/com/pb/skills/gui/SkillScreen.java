@@ -515,7 +515,7 @@ public class SkillScreen extends class_437 {
 
             if (!keyPressed) {
                 keyWasReleased = true;
-            } else if (keyWasReleased && keyPressed) {
+            } else if (keyWasReleased) {
                 // Key is pressed now and was previously released - close the screen
                 method_25419();
             }

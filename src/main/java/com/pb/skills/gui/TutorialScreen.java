@@ -249,7 +249,7 @@ public class TutorialScreen extends class_437 {
             // Debounce - só fecha quando a tecla foi solta e pressionada novamente
             if (!keyPressed) {
                 keyWasReleased = true;
-            } else if (keyWasReleased && keyPressed) {
+            } else if (keyWasReleased) {
                 this.method_25419();
             }
         }
