@@ -381,7 +381,7 @@ public class SettingsScreen extends class_437 {
             // Edit buttons (only in Custom mode)
             if (editProfile.equals("CUSTOM")) {
                 int buttonX = x + width - 60;
-                renderXPButtons(context, buttonX, entryY + 2, entry, mouseX, mouseY);
+                renderMobXPButtons(context, buttonX, entryY + 2, entry, mouseX, mouseY);
             }
         }
         
@@ -434,7 +434,7 @@ public class SettingsScreen extends class_437 {
         }
     }
     
-    private void renderXPButtons(class_332 context, int x, int y, MobXPEntry entry, int mouseX, int mouseY) {
+    private void renderMobXPButtons(class_332 context, int x, int y, MobXPEntry entry, int mouseX, int mouseY) {
         int btnSize = 16;
         int btnSpacing = 2;
         

@@ -139,14 +139,14 @@ public class SkillScreen extends class_437 {
 
         // Reset Category button
         String resetLabel = confirmingResetCategory ? "Confirm!" : "Reset " + selectedCategory.name().charAt(0) + selectedCategory.name().substring(1).toLowerCase();
-        int resetBtnWidth = this.field_22793.method_1727(resetLabel) + 8;
+        int resetCategoryBtnWidth = this.field_22793.method_1727(resetLabel) + 8;
         int resetBtnX = panelX + footerPadding;
         int resetBtnColor = confirmingResetCategory ? 0xFFDD3333 : 0xFFAA4444;
         int resetBtnHover = confirmingResetCategory ? 0xFFFF4444 : 0xFFCC5555;
-        boolean hoveringReset = mouseX >= resetBtnX && mouseX <= resetBtnX + resetBtnWidth && mouseY >= line1Y && mouseY <= line1Y + fontHeight + 2;
+        boolean hoveringReset = mouseX >= resetBtnX && mouseX <= resetBtnX + resetCategoryBtnWidth && mouseY >= line1Y && mouseY <= line1Y + fontHeight + 2;
 
-        context.method_25294(resetBtnX, line1Y, resetBtnX + resetBtnWidth, line1Y + fontHeight + 2, hoveringReset ? resetBtnHover : resetBtnColor);
-        context.method_27534(this.field_22793, class_2561.method_43470(resetLabel).method_27692(class_124.field_1068), resetBtnX + resetBtnWidth / 2, line1Y + 1, 0xFFFFFFFF);
+        context.method_25294(resetBtnX, line1Y, resetBtnX + resetCategoryBtnWidth, line1Y + fontHeight + 2, hoveringReset ? resetBtnHover : resetBtnColor);
+        context.method_27534(this.field_22793, class_2561.method_43470(resetLabel).method_27692(class_124.field_1068), resetBtnX + resetCategoryBtnWidth / 2, line1Y + 1, 0xFFFFFFFF);
 
         // Adjust HUD Position button
         String adjustLabel = class_2561.method_43471("gui.pbskills.adjust_hud").getString();
@@ -400,15 +400,15 @@ public class SkillScreen extends class_437 {
 
             // Row 1 position
             int line1Y = footerY;
-            int btnHeight = fontHeight + 2;
+            int footerBtnHeight = fontHeight + 2;
 
             // Check Reset Category button click
             String resetLabel = confirmingResetCategory ? "Confirm!" : "Reset " + selectedCategory.name().charAt(0) + selectedCategory.name().substring(1).toLowerCase();
-            int resetBtnWidth = this.field_22793.method_1727(resetLabel) + 8;
+            int resetCategoryBtnWidth = this.field_22793.method_1727(resetLabel) + 8;
             int resetBtnX = panelX + footerPadding;
 
-            if (mouseX >= resetBtnX && mouseX <= resetBtnX + resetBtnWidth &&
-                mouseY >= line1Y && mouseY <= line1Y + btnHeight) {
+            if (mouseX >= resetBtnX && mouseX <= resetBtnX + resetCategoryBtnWidth &&
+                mouseY >= line1Y && mouseY <= line1Y + footerBtnHeight) {
                 if (confirmingResetCategory) {
                     // Execute reset category
                     ModNetworkClient.requestResetCategorySkills(selectedCategory.getId());
@@ -427,7 +427,7 @@ public class SkillScreen extends class_437 {
             int adjustBtnX = panelX + PANEL_WIDTH - adjustBtnWidth - footerPadding;
 
             if (mouseX >= adjustBtnX && mouseX <= adjustBtnX + adjustBtnWidth &&
-                mouseY >= line1Y && mouseY <= line1Y + btnHeight) {
+                mouseY >= line1Y && mouseY <= line1Y + footerBtnHeight) {
                 if (this.field_22787 != null) {
                     this.field_22787.method_1507(new HudPositionScreen(this));
                 }
