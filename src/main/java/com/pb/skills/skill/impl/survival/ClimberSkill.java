@@ -13,7 +13,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_6880;
 
 /**
- * Climber skill - Increases block interaction range (reach).
+ * Climber skill - Increases step height.
  * Fixed scaling between +1.5 and +3 blocks.
  */
 public class ClimberSkill extends Skill {

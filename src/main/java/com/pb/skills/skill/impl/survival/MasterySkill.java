@@ -13,7 +13,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_6880;
 
 /**
- * Mastery skill - Increased entity interaction range.
+ * Mastery skill - Increases block interaction range (reach).
  * Fixed scaling between +3 and +8 blocks.
  */
 public class MasterySkill extends Skill {
