@@ -41,22 +41,7 @@ public class SkillBonus {
      * @return Bónus como fração
      */
     public static double calculateBonus(int level, BonusScale scale) {
-        if (level <= 0) {
-            return 0.0;
-        }
-
-        if (level > 20) {
-            return scale.lv20Bonus;
-        }
-
-        if (level <= 15) {
-            // Interpolação de 0 até lv15Bonus para níveis 1-15
-            return scale.lv15Bonus * (level / 15.0);
-        } else {
-            // Progressão a partir de lv15Bonus, atingindo lv20Bonus em nível 20
-            double progress = (level - 15) / 5.0;
-            return scale.lv15Bonus + (scale.lv20Bonus - scale.lv15Bonus) * progress;
-        }
+        return calculateFixedBonus(level, scale.lv15Bonus, scale.lv20Bonus);
     }
 
     /**
