@@ -452,9 +452,8 @@ public class PlayerSkillData {
             return;
         }
 
-        // Sincroniza configurações com o sistema de XP
+        // Sincroniza configurações
         settings.setMaxPinnedSkills(maxPinnedSkills);
-        XPConfig.setSettings(settings);
     }
 
     public PlayerSkillData copy() {

@@ -5,7 +5,6 @@ import com.pb.skills.attribute.SkillAttributeModifier;
 import com.pb.skills.data.ModSettings;
 import com.pb.skills.data.PlayerSkillData;
 import com.pb.skills.data.SkillDataManager;
-import com.pb.skills.data.XPConfig;
 import com.pb.skills.skill.Skill;
 import com.pb.skills.skill.SkillCategory;
 import com.pb.skills.skill.SkillRegistry;
@@ -166,10 +165,6 @@ public class ModNetwork {
                         settings.setCustomOreXP(entry.getKey(), entry.getValue());
                     }
                 }
-                
-                // IMPORTANTE: Atualiza as configurações globais do XPConfig
-                // para que o custom XP seja usado no sistema
-                XPConfig.setSettings(settings);
                 
                 SkillDataManager.savePlayerData(player);
                 syncSettingsToClient(player);
